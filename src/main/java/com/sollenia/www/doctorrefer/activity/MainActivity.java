@@ -20,7 +20,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.sollenia.www.doctorrefer.R;
 import com.sollenia.www.doctorrefer.network.ConnectionDetector;
 import com.sollenia.www.doctorrefer.network.MySingleton;
-import com.sollenia.www.doctorrefer.utils.UtilityClass;
 
 import java.security.SecureRandom;
 
@@ -99,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //---------------------- Fetch data from server -------------------------------------------
     private void getDataFromServer(String url) {
         if (dialog == null) {
-            dialog = UtilityClass.createProgressDialog(MainActivity.this);
+            dialog = ReferredPatient.createProgressDialog(MainActivity.this);
             dialog.show();
         }
         else{

@@ -1,5 +1,6 @@
 package com.sollenia.www.doctorrefer.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,11 @@ public class MasterActivity extends AppCompatActivity {
         lay_signout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                getSharedPreferences("ishp_doctor_refer",MODE_PRIVATE).edit().clear().apply();
+                Intent intent=new Intent(MasterActivity.this,MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
             }
         });
     }

@@ -21,7 +21,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.sollenia.www.doctorrefer.R;
 import com.sollenia.www.doctorrefer.network.ConnectionDetector;
 import com.sollenia.www.doctorrefer.network.MySingleton;
-import com.sollenia.www.doctorrefer.utils.UtilityClass;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +119,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
     // number: "1" = check doctor, "2" = insert doctor, "3" = update doctor
     private void getDataFromServer(String ProductsUrl, String number) {
         if(dialog==null) {
-            dialog = UtilityClass.createProgressDialog(this);
+            dialog = ReferredPatient.createProgressDialog(this);
             dialog.show();
         }else{
             dialog.show();

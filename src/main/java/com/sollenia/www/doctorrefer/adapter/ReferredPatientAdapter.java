@@ -45,6 +45,7 @@ public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatient
             holder.tv_product_name.setText("রোগী নাম : "+products_arrayList.get(position).getPatient_name());
             holder.tv_product_quantity.setText("মোবাইল নম্বর : "+products_arrayList.get(position).getContact_number());
             holder.tv_address.setText("সুপারিশের জন্য  : "+products_arrayList.get(position).getReferred_for());
+            holder.tv_submit_datetime.setText(getPostedOn(products_arrayList.get(position).getSubmit_datetime()));
         }catch (Exception e){
             e.printStackTrace();
         }
