@@ -27,6 +27,7 @@ import com.sollenia.www.doctorrefer.activity.ReferredPatient;
 import com.sollenia.www.doctorrefer.activity.YourContactDetails;
 import com.sollenia.www.doctorrefer.adapter.ReferredPatientAdapter;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -139,10 +140,19 @@ public class DoctorReferJobsTest {
     @Test
     public void contactDetailsAreInsertedThenUpdated() throws Exception {
         preferences().edit().putString("mobile_no", "0173333333").apply();
+        // the first check fails: the backend can't be reached
+        String backendPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
         YourContactDetails first = Robolectric.buildActivity(YourContactDetails.class).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("http.proxyPort", backendPort);
+        assertEquals("ERROR", ShadowToast.getTextOfLatestToast());
         type(first, R.id.ed_doctor_name, "Dr. Karim");
         type(first, R.id.ed_clinic_address, "Mirpur 10, Dhaka");
+        first.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         first.findViewById(R.id.tv_submit).performClick();
         assertEquals(ReferActivity.class.getName(), nextStarted(first).getComponent().getClassName());
         assertEquals("Dr. Karim", preferences().getString("name", ""));
@@ -181,7 +191,7 @@ public class DoctorReferJobsTest {
 
     @Test
     public void referredPatientsAreListed() throws Exception {
-        preferences().edit().putString("mobile_no", "0175555555").apply();
+        preferences().edit().putString("mobile_no", "+919875555").apply();
         ReferActivity refer = Robolectric.buildActivity(ReferActivity.class).setup().get();
         refer(refer, "Rahim Uddin", "0181111111", "Eye check-up");
         refer(refer, "Salma Begum", "0182222222", "X-ray & blood test");

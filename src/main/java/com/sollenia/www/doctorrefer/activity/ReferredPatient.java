@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -69,7 +70,7 @@ public class ReferredPatient extends AppCompatActivity {
 
 
         beanArrayList = new ArrayList<>();
-        String ProductsUrl = "http://api.example/android/ishp_doctor_refer/get_referred_patient.php?mobile_no="+doctor_mobile_no;
+        String ProductsUrl = "http://api.example/android/ishp_doctor_refer/get_referred_patient.php?mobile_no="+Uri.encode(doctor_mobile_no);
         getDataFromServer(ProductsUrl,"1");
    }
     private void getDataFromServer(String ProductsUrl, String number) {

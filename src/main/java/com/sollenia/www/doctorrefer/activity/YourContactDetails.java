@@ -62,7 +62,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
 
         tv_mobile_no.setText(mobile_no);
 
-        String ProductsUrl = "http://api.example/android/ishp_doctor_refer/check_doctor.php?mobile_no="+mobile_no;
+        String ProductsUrl = "http://api.example/android/ishp_doctor_refer/check_doctor.php?mobile_no="+Uri.encode(mobile_no);
         getDataFromServer(ProductsUrl,"1");
    }
 
@@ -79,15 +79,18 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
             if (checkValidation()) {
                 String ProductsUrl = "";
                 if (status.equalsIgnoreCase("insert")) {
-                    ProductsUrl = "http://api.example/android/ishp_doctor_refer/insert_doctor.php?mobile_no=" + mobile_no +
+                    ProductsUrl = "http://api.example/android/ishp_doctor_refer/insert_doctor.php?mobile_no=" + Uri.encode(mobile_no) +
                             "&name=" + Uri.encode(name) +
                             "&address=" + Uri.encode(address);
                     getDataFromServer(ProductsUrl,"2");
                 } else if (status.equalsIgnoreCase("update")) {
-                    ProductsUrl = "http://api.example/android/ishp_doctor_refer/update_doctor.php?mobile_no=" + mobile_no +
+                    ProductsUrl = "http://api.example/android/ishp_doctor_refer/update_doctor.php?mobile_no=" + Uri.encode(mobile_no) +
                             "&name=" + Uri.encode(name) +
                             "&address=" + Uri.encode(address);
                     getDataFromServer(ProductsUrl,"3");
+                } else {
+                    // the first check failed: check again, so that the next submit inserts or updates
+                    getDataFromServer("http://api.example/android/ishp_doctor_refer/check_doctor.php?mobile_no="+Uri.encode(mobile_no),"1");
                 }
 
             }
@@ -143,6 +146,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                Toast.makeText(getApplicationContext(),"ERROR",Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -108,8 +108,8 @@ public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatient
                 }
             }
         }
-        else if(cyear==submit_datetime_year){
-            int count = cmonth - submit_datetime_month;
+        else if(cyear==submit_datetime_year || (cyear==submit_datetime_year+1 && cmonth<submit_datetime_month)){
+            int count = (cyear-submit_datetime_year)*12 + cmonth - submit_datetime_month;
             if(count == 1){
                 int total_count = 30-submit_datetime_day + cday;
                 int week = total_count/7;
