@@ -32,6 +32,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
     ConnectionDetector cd;
     String mobile_no="";
     String status="";
+    String check_url="";
     ProgressDialog dialog;
     ProgressBar progressbar;
     String name = "";
@@ -62,8 +63,8 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
 
         tv_mobile_no.setText(mobile_no);
 
-        String ProductsUrl = "http://api.example/android/ishp_doctor_refer/check_doctor.php?mobile_no="+Uri.encode(mobile_no);
-        getDataFromServer(ProductsUrl,"1");
+        check_url = "http://api.example/android/ishp_doctor_refer/check_doctor.php?mobile_no="+Uri.encode(mobile_no);
+        getDataFromServer(check_url,"1");
    }
 
     @Override
@@ -90,7 +91,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
                     getDataFromServer(ProductsUrl,"3");
                 } else {
                     // the first check failed: check again, so that the next submit inserts or updates
-                    getDataFromServer("http://api.example/android/ishp_doctor_refer/check_doctor.php?mobile_no="+Uri.encode(mobile_no),"1");
+                    getDataFromServer(check_url,"1");
                 }
 
             }
