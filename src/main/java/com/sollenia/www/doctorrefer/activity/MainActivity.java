@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // get otp
                 SecureRandom random = new SecureRandom();
                 otp=String.format("%06d", random.nextInt(1000000));
-                String ProductsUrl="http://doctorrefer.example/android/ishp_doctor_refer/send_otp.php?mobile_no="+Uri.encode(mobile_no)+"&otp="+otp;
-                getDataFromServer(ProductsUrl);
+                String url="http://doctorrefer.example/android/ishp_doctor_refer/send_otp.php?mobile_no="+Uri.encode(mobile_no)+"&otp="+otp;
+                getDataFromServer(url);
             }
         }
         else

@@ -72,7 +72,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
     private void referPatient() {
         if (cd.isConnectedToInternet()) {
             if (checkValidation()) {
-                String ProductsUrl = Config.REFER_PATIENT + "?mobile_no=" + Uri.encode(mobile_no) +
+                String url = Config.REFER_PATIENT + "?mobile_no=" + Uri.encode(mobile_no) +
                         "&patient_name=" + value(ed_patient_name) +
                         "&father_name=" + value(ed_father_name) +
                         "&address=" + value(ed_address) +
@@ -81,7 +81,7 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
                         "&payment_type=" + value(ed_payment_type) +
                         "&ss_no=" + value(ed_ss_no) +
                         "&referred_for=" + value(ed_referred_for);
-                getDataFromServer(ProductsUrl);
+                getDataFromServer(url);
             }
         } else {
             Toast.makeText(getApplicationContext(), "No Internet!", Toast.LENGTH_SHORT).show();
@@ -103,13 +103,13 @@ public class ReferActivity extends AppCompatActivity implements View.OnClickList
         return true;
     }
 
-    private void getDataFromServer(String ProductsUrl) {
+    private void getDataFromServer(String url) {
         if (dialog == null) {
             dialog = ReferredPatient.createProgressDialog(this);
         }
         dialog.show();
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, ProductsUrl,
+                Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

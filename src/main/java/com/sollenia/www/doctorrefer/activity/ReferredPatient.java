@@ -70,13 +70,13 @@ public class ReferredPatient extends AppCompatActivity {
 
 
         beanArrayList = new ArrayList<>();
-        String ProductsUrl = "http://api.example/android/ishp_doctor_refer/get_referred_patient.php?mobile_no="+Uri.encode(doctor_mobile_no);
-        getDataFromServer(ProductsUrl,"1");
+        String url = "http://api.example/android/ishp_doctor_refer/get_referred_patient.php?mobile_no="+Uri.encode(doctor_mobile_no);
+        getDataFromServer(url,"1");
    }
-    private void getDataFromServer(String ProductsUrl, String number) {
+    private void getDataFromServer(String url, String number) {
         rl_progress_bar.setVisibility(View.VISIBLE);
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, ProductsUrl,
+                Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -100,59 +100,59 @@ public class ReferredPatient extends AppCompatActivity {
     }
     public void updateData(JSONObject response, String number){
         try {
-            JSONArray productsJsonArray = response.getJSONArray("data");
-            if (productsJsonArray.length() >= 1) {
+            JSONArray patientsJsonArray = response.getJSONArray("data");
+            if (patientsJsonArray.length() >= 1) {
 
                 if (pageIndex == 0) {
                     beanArrayList.clear();
                 }
 
-                for (int i = 0; i < productsJsonArray.length(); i++) {
-                    JSONObject products_jsonObject = productsJsonArray.getJSONObject(i);
+                for (int i = 0; i < patientsJsonArray.length(); i++) {
+                    JSONObject patient_jsonObject = patientsJsonArray.getJSONObject(i);
                     PatientBean bean = new PatientBean();
 
 
-                    if ((products_jsonObject.has("_id") && !products_jsonObject.isNull("_id"))) {
-                        bean.set_id(products_jsonObject.getString("_id"));
+                    if ((patient_jsonObject.has("_id") && !patient_jsonObject.isNull("_id"))) {
+                        bean.set_id(patient_jsonObject.getString("_id"));
                     }
-                    if ((products_jsonObject.has("doctor_mobile_no") && !products_jsonObject.isNull("doctor_mobile_no"))) {
-                        bean.setDoctor_mobile_no(products_jsonObject.getString("doctor_mobile_no"));
+                    if ((patient_jsonObject.has("doctor_mobile_no") && !patient_jsonObject.isNull("doctor_mobile_no"))) {
+                        bean.setDoctor_mobile_no(patient_jsonObject.getString("doctor_mobile_no"));
                     }
-                    if ((products_jsonObject.has("patient_name") && !products_jsonObject.isNull("patient_name"))) {
-                        bean.setPatient_name(products_jsonObject.getString("patient_name"));
+                    if ((patient_jsonObject.has("patient_name") && !patient_jsonObject.isNull("patient_name"))) {
+                        bean.setPatient_name(patient_jsonObject.getString("patient_name"));
                     }
-                    if ((products_jsonObject.has("father_name") && !products_jsonObject.isNull("father_name"))) {
-                        bean.setFather_name(products_jsonObject.getString("father_name"));
+                    if ((patient_jsonObject.has("father_name") && !patient_jsonObject.isNull("father_name"))) {
+                        bean.setFather_name(patient_jsonObject.getString("father_name"));
                     }
-                    if ((products_jsonObject.has("address") && !products_jsonObject.isNull("address"))) {
-                        bean.setAddress(products_jsonObject.getString("address"));
+                    if ((patient_jsonObject.has("address") && !patient_jsonObject.isNull("address"))) {
+                        bean.setAddress(patient_jsonObject.getString("address"));
                     }
-                    if ((products_jsonObject.has("contact_number") && !products_jsonObject.isNull("contact_number"))) {
-                        bean.setContact_number(products_jsonObject.getString("contact_number"));
+                    if ((patient_jsonObject.has("contact_number") && !patient_jsonObject.isNull("contact_number"))) {
+                        bean.setContact_number(patient_jsonObject.getString("contact_number"));
                     }
-                    if ((products_jsonObject.has("gender") && !products_jsonObject.isNull("gender"))) {
-                        bean.setGender(products_jsonObject.getString("gender"));
+                    if ((patient_jsonObject.has("gender") && !patient_jsonObject.isNull("gender"))) {
+                        bean.setGender(patient_jsonObject.getString("gender"));
                     }
-                    if ((products_jsonObject.has("payment_type") && !products_jsonObject.isNull("payment_type"))) {
-                        bean.setPayment_type(products_jsonObject.getString("payment_type"));
+                    if ((patient_jsonObject.has("payment_type") && !patient_jsonObject.isNull("payment_type"))) {
+                        bean.setPayment_type(patient_jsonObject.getString("payment_type"));
                     }
-                    if ((products_jsonObject.has("ss_no") && !products_jsonObject.isNull("ss_no"))) {
-                        bean.setSs_no(products_jsonObject.getString("ss_no"));
+                    if ((patient_jsonObject.has("ss_no") && !patient_jsonObject.isNull("ss_no"))) {
+                        bean.setSs_no(patient_jsonObject.getString("ss_no"));
                     }
-                    if ((products_jsonObject.has("referred_for") && !products_jsonObject.isNull("referred_for"))) {
-                        bean.setReferred_for(products_jsonObject.getString("referred_for"));
+                    if ((patient_jsonObject.has("referred_for") && !patient_jsonObject.isNull("referred_for"))) {
+                        bean.setReferred_for(patient_jsonObject.getString("referred_for"));
                     }
-                    if ((products_jsonObject.has("ss_card_photo") && !products_jsonObject.isNull("ss_card_photo"))) {
-                        bean.setSs_card_photo(products_jsonObject.getString("ss_card_photo"));
+                    if ((patient_jsonObject.has("ss_card_photo") && !patient_jsonObject.isNull("ss_card_photo"))) {
+                        bean.setSs_card_photo(patient_jsonObject.getString("ss_card_photo"));
                     }
-                    if ((products_jsonObject.has("patient_photo") && !products_jsonObject.isNull("patient_photo"))) {
-                        bean.setPatient_photo(products_jsonObject.getString("patient_photo"));
+                    if ((patient_jsonObject.has("patient_photo") && !patient_jsonObject.isNull("patient_photo"))) {
+                        bean.setPatient_photo(patient_jsonObject.getString("patient_photo"));
                     }
-                    if ((products_jsonObject.has("status") && !products_jsonObject.isNull("status"))) {
-                        bean.setStatus(products_jsonObject.getString("status"));
+                    if ((patient_jsonObject.has("status") && !patient_jsonObject.isNull("status"))) {
+                        bean.setStatus(patient_jsonObject.getString("status"));
                     }
-                    if ((products_jsonObject.has("submit_datetime") && !products_jsonObject.isNull("submit_datetime"))) {
-                        bean.setSubmit_datetime(products_jsonObject.getString("submit_datetime"));
+                    if ((patient_jsonObject.has("submit_datetime") && !patient_jsonObject.isNull("submit_datetime"))) {
+                        bean.setSubmit_datetime(patient_jsonObject.getString("submit_datetime"));
                     }
 
 
@@ -167,10 +167,10 @@ public class ReferredPatient extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    public void updateData(ArrayList<PatientBean> List) {
+    public void updateData(ArrayList<PatientBean> list) {
 
 
-        beanArrayList = List;
+        beanArrayList = list;
         if (pageIndex == 0) {
             referredPatientAdapter = new ReferredPatientAdapter(this,beanArrayList);
             rv_sent_data.setAdapter(referredPatientAdapter);

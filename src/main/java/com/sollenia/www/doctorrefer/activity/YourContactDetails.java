@@ -78,17 +78,17 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
 
         if (cd.isConnectedToInternet()) {
             if (checkValidation()) {
-                String ProductsUrl = "";
+                String url = "";
                 if (status.equalsIgnoreCase("insert")) {
-                    ProductsUrl = "http://api.example/android/ishp_doctor_refer/insert_doctor.php?mobile_no=" + Uri.encode(mobile_no) +
+                    url = "http://api.example/android/ishp_doctor_refer/insert_doctor.php?mobile_no=" + Uri.encode(mobile_no) +
                             "&name=" + Uri.encode(name) +
                             "&address=" + Uri.encode(address);
-                    getDataFromServer(ProductsUrl,"2");
+                    getDataFromServer(url,"2");
                 } else if (status.equalsIgnoreCase("update")) {
-                    ProductsUrl = "http://api.example/android/ishp_doctor_refer/update_doctor.php?mobile_no=" + Uri.encode(mobile_no) +
+                    url = "http://api.example/android/ishp_doctor_refer/update_doctor.php?mobile_no=" + Uri.encode(mobile_no) +
                             "&name=" + Uri.encode(name) +
                             "&address=" + Uri.encode(address);
-                    getDataFromServer(ProductsUrl,"3");
+                    getDataFromServer(url,"3");
                 } else {
                     // the first check failed: check again, so that the next submit inserts or updates
                     getDataFromServer(check_url,"1");
@@ -121,7 +121,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
         return true;
     }
     // number: "1" = check doctor, "2" = insert doctor, "3" = update doctor
-    private void getDataFromServer(String ProductsUrl, String number) {
+    private void getDataFromServer(String url, String number) {
         if(dialog==null) {
             dialog = ReferredPatient.createProgressDialog(this);
             dialog.show();
@@ -129,7 +129,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
             dialog.show();
         }
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, ProductsUrl,
+                Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -19,15 +19,15 @@ import java.util.Calendar;
 public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatientAdapter.MyViewHolder> {
 
     private LayoutInflater layoutInflater;
-    private ArrayList<PatientBean> products_arrayList;
+    private ArrayList<PatientBean> patient_arrayList;
     Context context;
     String post_id = "";
     SharedPreferences sharedPreferences;
     String like_from_user_id ;
 
-    public ReferredPatientAdapter(Context context, ArrayList<PatientBean> products_arrayList){
+    public ReferredPatientAdapter(Context context, ArrayList<PatientBean> patient_arrayList){
         layoutInflater = LayoutInflater.from(context);
-        this.products_arrayList = products_arrayList;
+        this.patient_arrayList = patient_arrayList;
         this.context = context;
     }
 
@@ -42,10 +42,10 @@ public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatient
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try{
 
-            holder.tv_product_name.setText("রোগী নাম : "+products_arrayList.get(position).getPatient_name());
-            holder.tv_product_quantity.setText("মোবাইল নম্বর : "+products_arrayList.get(position).getContact_number());
-            holder.tv_address.setText("সুপারিশের জন্য  : "+products_arrayList.get(position).getReferred_for());
-            holder.tv_submit_datetime.setText(getPostedOn(products_arrayList.get(position).getSubmit_datetime()));
+            holder.tv_product_name.setText("রোগী নাম : "+patient_arrayList.get(position).getPatient_name());
+            holder.tv_product_quantity.setText("মোবাইল নম্বর : "+patient_arrayList.get(position).getContact_number());
+            holder.tv_address.setText("সুপারিশের জন্য  : "+patient_arrayList.get(position).getReferred_for());
+            holder.tv_submit_datetime.setText(getPostedOn(patient_arrayList.get(position).getSubmit_datetime()));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatient
 
     @Override
     public int getItemCount() {
-        return products_arrayList.size();
+        return patient_arrayList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
