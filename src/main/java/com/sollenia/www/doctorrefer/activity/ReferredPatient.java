@@ -61,9 +61,9 @@ public class ReferredPatient extends AppCompatActivity {
         editor = sharedPreferences.edit();
         doctor_mobile_no = sharedPreferences.getString("mobile_no","");
 
-        tv_type = (TextView)findViewById(R.id.tv_type);
-        rv_sent_data = (RecyclerView)findViewById(R.id.rv_sent_data);
-        rl_progress_bar =(RelativeLayout)findViewById(R.id.rl_progress_bar);
+        tv_type = findViewById(R.id.tv_type);
+        rv_sent_data = findViewById(R.id.rv_sent_data);
+        rl_progress_bar =findViewById(R.id.rl_progress_bar);
 
         tv_type.setText("সুপারিশ");
 

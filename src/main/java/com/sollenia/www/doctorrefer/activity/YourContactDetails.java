@@ -52,13 +52,13 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
         mobile_no = sharedPreferences.getString("mobile_no","");
         cd = new ConnectionDetector(getApplicationContext());
 
-        ed_doctor_name = (EditText)findViewById(R.id.ed_doctor_name);
-        ed_clinic_address = (EditText)findViewById(R.id.ed_clinic_address);
+        ed_doctor_name = findViewById(R.id.ed_doctor_name);
+        ed_clinic_address = findViewById(R.id.ed_clinic_address);
 
-        tv_mobile_no =(TextView)findViewById(R.id.tv_mobile_no);
-        progressbar = (ProgressBar)findViewById(R.id.progressbar);
+        tv_mobile_no =findViewById(R.id.tv_mobile_no);
+        progressbar = findViewById(R.id.progressbar);
 
-        tv_submit =(TextView)findViewById(R.id.tv_submit);
+        tv_submit =findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(this);
 
         tv_mobile_no.setText(mobile_no);
@@ -167,8 +167,7 @@ public class YourContactDetails extends AppCompatActivity implements View.OnClic
                    status="insert";
                 }else if(server_status.equalsIgnoreCase("1")){
                     status="update";
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject = response.getJSONObject("data");
+                    JSONObject jsonObject = response.getJSONObject("data");
                     ed_doctor_name.setText(jsonObject.getString("name"));
                     ed_clinic_address.setText(jsonObject.getString("address"));
                 }

@@ -34,8 +34,7 @@ public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatient
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.list_referred_patient_row, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -62,13 +61,13 @@ public class ReferredPatientAdapter extends RecyclerView.Adapter<ReferredPatient
         LinearLayout ll_inventory_data,ll_view_all;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_product_name = (TextView) itemView.findViewById(R.id.tv_product_name);
-            tv_product_quantity = (TextView) itemView.findViewById(R.id.tv_product_quantity);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_view_all = (TextView) itemView.findViewById(R.id.tv_view_all);
-            tv_submit_datetime = (TextView) itemView.findViewById(R.id.tv_submit_datetime);
-            ll_inventory_data = (LinearLayout) itemView.findViewById(R.id.ll_inventory_data);
-            ll_view_all = (LinearLayout) itemView.findViewById(R.id.ll_view_all);
+            tv_product_name = itemView.findViewById(R.id.tv_product_name);
+            tv_product_quantity = itemView.findViewById(R.id.tv_product_quantity);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_view_all = itemView.findViewById(R.id.tv_view_all);
+            tv_submit_datetime = itemView.findViewById(R.id.tv_submit_datetime);
+            ll_inventory_data = itemView.findViewById(R.id.ll_inventory_data);
+            ll_view_all = itemView.findViewById(R.id.ll_view_all);
             itemView.setTag(itemView);
 
         }
