@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class DoctorReferJobsTest {
+public class DoctorReferTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
